@@ -200,7 +200,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchContract
                     if (object.optInt("total") == 0) {
                         handler.sendEmptyMessage(5);
                     }
-                    if (object.optBoolean("ok")) {
+                    if (!object.optBoolean("ok")) {
                         handler.sendEmptyMessage(4);
                     }
                 } catch (Exception e) {

@@ -111,7 +111,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.Se
                     if (object.optInt("total") == 0) {
                         handler.sendEmptyMessage(5);
                     }
-                    if (object.optBoolean("ok")) {
+                    if (!object.optBoolean("ok")) {
                         handler.sendEmptyMessage(4);
                     }
                 } catch (Exception e) {
