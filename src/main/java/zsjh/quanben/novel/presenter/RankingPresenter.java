@@ -59,8 +59,8 @@ public class RankingPresenter extends BasePresenter<RankingContract.RankingContr
         httpClient.request(Urls.rankingUrl(rankingId), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Only transport failures (IOException) report the error code; a reply with ok
-                // false sends nothing.
+                // Transport failures (IOException) report the error code, as do replies with ok
+                // false or that fail to read or parse.
                 handler.sendEmptyMessage(2);
             }
 
@@ -68,7 +68,7 @@ public class RankingPresenter extends BasePresenter<RankingContract.RankingContr
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     // The body is read inside the try, so read and parse failures alike land in
-                    // the generic catch and are only printed.
+                    // the generic catch, which reports the error code.
                     String responseStr = response.body().string();
                     JSONObject object = new JSONObject(responseStr);
                     // Example: {ok:true, ranking:{books:[a,b]}} clears the old list, adds two
@@ -94,9 +94,12 @@ public class RankingPresenter extends BasePresenter<RankingContract.RankingContr
                             rankingBooks.add(books);
                         }
                         handler.sendEmptyMessage(1);
+                    } else {
+                        handler.sendEmptyMessage(2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });

@@ -118,7 +118,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchContract
                 try {
                     // string() reads the whole body. A read failure is an IOException, which the
                     // JSONException catch does not take, so it leaves onResponse; malformed JSON
-                    // is only printed and sends no message.
+                    // is reported as the hot-word error (code 3).
                     String responseStr = response.body().string();
                     JSONObject object = new JSONObject(responseStr);
                     Log.d("1111", "搜索热词：" + responseStr);
@@ -138,6 +138,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchContract
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
             }
         });
@@ -205,6 +206,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchContract
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         });

@@ -115,9 +115,10 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.Se
                         handler.sendEmptyMessage(4);
                     }
                 } catch (Exception e) {
-                    // Parse errors and anything thrown in the loop are only printed; no message is
-                    // sent, so the view gets no update.
+                    // Parse errors and anything thrown in the loop are reported as the search
+                    // error (code 4).
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         });

@@ -76,6 +76,10 @@ public class ScreensTest {
         LinearLayout books = activity.findViewById(R.id.books_list);
         await(() -> books.getChildCount() > 0);
         assertEquals("The Jade Sword - Zhao Feng\nCloud Sect - Li Xuan\n", texts(books));
+        // A reply with ok false, as for an unknown ranking, shows the error too.
+        TextView unknown = start(RankingActivity.class, new Intent().putExtra(RankingActivity.EXTRA_ID, "n9")).findViewById(R.id.books_state);
+        await(() -> unknown.length() > 0);
+        assertEquals(activity.getString(R.string.ranking_error), unknown.getText().toString());
 
         useServer(false);
         TextView state = start(RankingActivity.class, new Intent().putExtra(RankingActivity.EXTRA_ID, "n2")).findViewById(R.id.books_state);
