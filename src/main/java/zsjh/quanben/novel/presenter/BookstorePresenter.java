@@ -72,7 +72,7 @@ public class BookstorePresenter extends BasePresenter<BookstoreContract.Bookstor
             // If ok is false or missing, nothing is cleared and no message is sent, so the view
             // keeps its earlier state.
             if (object.optBoolean("ok")) {
-                JSONObject data1 = object.optJSONObject("data");
+                JSONObject dataObj = object.optJSONObject("data");
 
                 firstSectionBooks.clear();
                 secondSectionBooks.clear();
@@ -82,7 +82,7 @@ public class BookstorePresenter extends BasePresenter<BookstoreContract.Bookstor
                 // Only the first element of spread supplies banners. The four section lists are
                 // already cleared at this point, so an exception here leaves them empty and sends
                 // no message.
-                JSONObject bannerObj = data1.optJSONArray("spread").getJSONObject(0);
+                JSONObject bannerObj = dataObj.optJSONArray("spread").getJSONObject(0);
                 bannerList.clear();
                 JSONArray bannerArray = bannerObj.optJSONArray("advs");
                 for (int i = 0; i < bannerArray.length(); i++) {
@@ -95,46 +95,46 @@ public class BookstorePresenter extends BasePresenter<BookstoreContract.Bookstor
                     bannerList.add(bannerBean);
                 }
 
-                JSONArray jsonArray = data1.optJSONArray("nodes");
+                JSONArray jsonArray = dataObj.optJSONArray("nodes");
                 // Node position picks the section: indexes 1 to 4 go to the first to fourth lists,
                 // while index 0 and any index from 5 on are parsed but kept nowhere. E.g. with six
                 // nodes, the books of nodes 1, 2, 3 and 4 are shown and those of nodes 0 and 5 are
                 // not.
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject object1 = jsonArray.getJSONObject(i);
-                    JSONArray books = object1.optJSONArray("books");
+                    JSONObject nodeObj = jsonArray.getJSONObject(i);
+                    JSONArray books = nodeObj.optJSONArray("books");
                     // Nodes whose books array is empty add nothing.
                     if (books.length() > 0) {
                         for (int j = 0; j < books.length(); j++) {
-                            JSONObject object2 = books.getJSONObject(j);
-                            BookstoreBooksBean bean2 = new BookstoreBooksBean();
+                            JSONObject bookObj = books.getJSONObject(j);
+                            BookstoreBooksBean bookBean = new BookstoreBooksBean();
                             // Each book bean also carries its node's id, order and title, so every
                             // book in a section holds that section's heading data.
-                            bean2.setBookTypeId(object1.optString("_id"));
-                            bean2.setOrder(object1.optInt("order"));
-                            bean2.setBookTypeTitle(object1.optString("title"));
+                            bookBean.setBookTypeId(nodeObj.optString("_id"));
+                            bookBean.setOrder(nodeObj.optInt("order"));
+                            bookBean.setBookTypeTitle(nodeObj.optString("title"));
 
-                            bean2.setBookid(object2.optString("_id"));
-                            bean2.setBooktitle(object2.optString("title"));
-                            bean2.setAuthor(object2.optString("author"));
-                            bean2.setShortIntro(object2.optString("shortIntro"));
-                            bean2.setMajorCate(object2.optString("majorCate"));
-                            bean2.setMinorCate(object2.optString("minorCate"));
-                            bean2.setCover(object2.optString("cover"));
-                            bean2.setWordCount(object2.optString("wordCount"));
-                            bean2.setAlias(object2.optString("alias"));
+                            bookBean.setBookid(bookObj.optString("_id"));
+                            bookBean.setBooktitle(bookObj.optString("title"));
+                            bookBean.setAuthor(bookObj.optString("author"));
+                            bookBean.setShortIntro(bookObj.optString("shortIntro"));
+                            bookBean.setMajorCate(bookObj.optString("majorCate"));
+                            bookBean.setMinorCate(bookObj.optString("minorCate"));
+                            bookBean.setCover(bookObj.optString("cover"));
+                            bookBean.setWordCount(bookObj.optString("wordCount"));
+                            bookBean.setAlias(bookObj.optString("alias"));
 
                             if (i == 1) {
-                                firstSectionBooks.add(bean2);
+                                firstSectionBooks.add(bookBean);
                             }
                             if (i == 2) {
-                                secondSectionBooks.add(bean2);
+                                secondSectionBooks.add(bookBean);
                             }
                             if (i == 3) {
-                                thirdSectionBooks.add(bean2);
+                                thirdSectionBooks.add(bookBean);
                             }
                             if (i == 4) {
-                                fourthSectionBooks.add(bean2);
+                                fourthSectionBooks.add(bookBean);
                             }
                         }
                     }
