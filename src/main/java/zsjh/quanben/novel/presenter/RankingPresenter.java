@@ -79,19 +79,19 @@ public class RankingPresenter extends BasePresenter<RankingContract.RankingContr
                         JSONArray jsonArray = rankingObj.optJSONArray("books");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.optJSONObject(i);
-                            BookCommListBean books = new BookCommListBean();
-                            books.set_id(jsonObject.optString("_id"));
-                            books.setTitle(jsonObject.optString("title"));
-                            books.setAuthor(jsonObject.optString("author"));
-                            books.setShortIntro(jsonObject.optString("shortIntro"));
-                            books.setCover(jsonObject.optString("cover"));
+                            BookCommListBean book = new BookCommListBean();
+                            book.set_id(jsonObject.optString("_id"));
+                            book.setTitle(jsonObject.optString("title"));
+                            book.setAuthor(jsonObject.optString("author"));
+                            book.setShortIntro(jsonObject.optString("shortIntro"));
+                            book.setCover(jsonObject.optString("cover"));
                             // optString returns the value as text, so a numeric follower count
                             // arrives in its string form.
-                            books.setLatelyFollower(jsonObject.optString("latelyFollower"));
-                            books.setMajorCate(jsonObject.optString("majorCate"));
-                            books.setMinorCate(jsonObject.optString("minorCate"));
-                            books.setGender(jsonObject.optString("male"));
-                            rankingBooks.add(books);
+                            book.setLatelyFollower(jsonObject.optString("latelyFollower"));
+                            book.setMajorCate(jsonObject.optString("majorCate"));
+                            book.setMinorCate(jsonObject.optString("minorCate"));
+                            book.setGender(jsonObject.optString("male"));
+                            rankingBooks.add(book);
                         }
                         handler.sendEmptyMessage(1);
                     } else {
